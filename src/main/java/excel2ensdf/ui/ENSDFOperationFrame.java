@@ -16,6 +16,7 @@ import javax.swing.JTextField;
 
 import excel2ensdf.main.Run;
 import excel2ensdf.main.Setup;
+import tordevia.ensdf.ENSDF;
 import tordevia.ensdf.SDS2XDX;
 
 /**
@@ -74,7 +75,7 @@ public class ENSDFOperationFrame extends JFrame {
 			String l = String.format("%-80s", line);
 			String ds = l.substring(c[2] - 1, c[3]).trim();
 			// primary records of the type whose uncertainty is empty or a number (not LT, AP, ...)
-			if (l.charAt(7) == type && l.charAt(6) == ' ' && " 1".indexOf(l.charAt(5)) >= 0 && ds.matches("\\d*")) {
+			if (ENSDF.isPrimaryRecord(l, type) && ds.matches("\\d*")) {
 				try {
 					SDS2XDX r = new SDS2XDX(l.substring(c[0] - 1, c[1]), ds).operate(op, b);
 					if (r.s().length() <= c[2] - c[0] && r.ds().length() <= c[3] - c[1]) {

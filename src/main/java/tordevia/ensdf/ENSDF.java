@@ -50,13 +50,13 @@ public class ENSDF
                     last.addContinuation(l);
                 }
             }
-            else if (l.charAt(6) == ' ' && l.charAt(7) == 'L')
+            else if (isPrimaryRecord(l, 'L'))
             {
                 level = new Level(l);
                 levelsV.add(level);
                 last = level;
             }
-            else if (l.charAt(6) == ' ' && l.charAt(7) == 'G' && level != null)
+            else if (isPrimaryRecord(l, 'G') && level != null)
             {
                 Gamma gamma = new Gamma(l, level);
                 gammaV.add(gamma);
@@ -67,6 +67,13 @@ public class ENSDF
                 last = null;
             }
         }
+    }
+
+    // a record of the type, neither a continuation (col 6 blank or '1') nor a comment (col 7 blank)
+    public static boolean isPrimaryRecord(String line, char type)
+    {
+        String l = String.format("%-8s", line);
+        return " 1".indexOf(l.charAt(5)) >= 0 && l.charAt(6) == ' ' && l.charAt(7) == type;
     }
 
     public Nucleus nucleus()

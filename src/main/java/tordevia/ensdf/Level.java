@@ -14,6 +14,7 @@ public class Level extends Record
     // seconds for the time units, eV for the widths
     private static final double[] factors = {3.1556926e7, 86400, 3600, 60, 1, 1e-3, 1e-6, 1e-9, 1e-12, 1e-15, 1e-18,
         1, 1e3, 1e6};
+    private static final int FIRST_WIDTH_UNIT = units.indexOf("EV");
     private static final double HBAR_LN2 = 6.582119569e-16 * Math.log(2); // eV s
 
     Level(String line)
@@ -53,7 +54,7 @@ public class Level extends Record
         try
         {
             double v = Double.parseDouble(t[0]);
-            return i < 0 ? 0 : i < 11 ? v * factors[i] : HBAR_LN2 / (v * factors[i]);
+            return i < 0 ? 0 : i < FIRST_WIDTH_UNIT ? v * factors[i] : HBAR_LN2 / (v * factors[i]);
         }
         catch (NumberFormatException e)
         {
