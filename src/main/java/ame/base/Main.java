@@ -139,8 +139,8 @@ public class Main
                         // skips the rest of this file.
                         line0 = lines.get(0);
 
-                        // Only adopted-levels datasets are written. Any exception inside a block
-                        // drops that block without a message.
+                        // Only adopted-levels datasets are written. A block that throws is reported
+                        // and skipped.
                         if (line0.contains("ADOPTED LEVELS"))
                         {
                             try
@@ -184,7 +184,7 @@ public class Main
                             }
                             catch (Exception ee)
                             {
-
+                                System.out.println("Warning: " + line0.trim() + " in " + filePath + " is skipped: " + ee);
                             }
                         }
                     }

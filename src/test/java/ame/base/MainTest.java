@@ -1,12 +1,16 @@
 package ame.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -31,7 +35,20 @@ class MainTest
         try
         {
             Files.copy(Paths.get(MainTest.class.getResource("/60ni.ens").toURI()), ensdf.toPath());
-            Main.makeFileForGSInfo();
+            // an adopted dataset with no level record cannot be written and is reported
+            Files.write(ensdf.toPath(), "\n 60CU    ADOPTED LEVELS\n".getBytes(), StandardOpenOption.APPEND);
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            PrintStream stdout = System.out;
+            System.setOut(new PrintStream(printed, true));
+            try
+            {
+                Main.makeFileForGSInfo();
+            }
+            finally
+            {
+                System.setOut(stdout);
+            }
+            assertTrue(printed.toString().contains("Warning: 60CU    ADOPTED LEVELS in " + ensdf + " is skipped"));
             List<String> lines = Files.readAllLines(out.toPath());
             assertEquals(4, lines.size());
             assertEquals("A    Z    Ele  ENERGY    T1/2                JPI                 MODE", lines.get(0).trim());
