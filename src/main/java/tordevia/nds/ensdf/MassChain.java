@@ -23,13 +23,9 @@ public class MassChain
     {
         for (Vector<String> block : Str.splitStringBlock(lines))
         {
-            Vector<String> v = Str.trimV(block);
-            if (!v.isEmpty())
-            {
-                ENSDF ens = new ENSDF();
-                ens.setValues(v);
-                ensdfV.add(ens);
-            }
+            ENSDF ens = new ENSDF();
+            ens.setValues(Str.trimV(block));
+            ensdfV.add(ens);
         }
     }
 
