@@ -49,9 +49,17 @@ public class AMERun
             q(q(m, '-', mass(A - 4, Z - 2)), '-', mass(4, 2))};
     }
 
+    // null also for a Z below 0 or past the last element
     private static SDS2XDX mass(int A, int Z)
     {
-        return Z < 0 ? null : AMEControl.allNuclideNewMassMap.get(Nucleus.name(A, Z));
+        try
+        {
+            return AMEControl.allNuclideNewMassMap.get(Nucleus.name(A, Z));
+        }
+        catch (IndexOutOfBoundsException e)
+        {
+            return null;
+        }
     }
 
     private static SDS2XDX q(SDS2XDX a, char op, SDS2XDX b)

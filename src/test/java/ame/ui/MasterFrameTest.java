@@ -43,6 +43,7 @@ class MasterFrameTest
         assertEquals(Math.sqrt(0.003 * 0.003 + 0.0004 * 0.0004 + 0.004 * 0.004), q[1].dx(), 1e-9);
         assertEquals(14949.811 + 7288.971 - 2424.916, q[2].x(), 1e-6);
         assertNull(q[3]);
+        assertNull(run.calculateQFromMass("294OG")[0]); // no element of Z=119
     }
 
     @Test
