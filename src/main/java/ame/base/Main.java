@@ -204,7 +204,7 @@ public class Main
         //-----timing end-----
         long endTime = System.currentTimeMillis();
         // Milliseconds to seconds, for example 2500 ms gives 2.500.
-        float timeElapsed = (float) (endTime - startTime) / 1000.0f; //in seconds
+        float timeElapsed = (endTime - startTime) / 1000.0f; //in seconds
         System.out.println("\nTime elapsed: " + String.format("%.3f", timeElapsed) + " seconds");
     }
 
