@@ -155,8 +155,7 @@ public class OperationToolLoader extends AbstractX2EFrame {
 								linesV.add(line);
 							}
 						} else {
-							String s = "";
-							s = (String) (t.getTransferData(DataFlavor.stringFlavor));
+							String s = (String) t.getTransferData(DataFlavor.stringFlavor);
 
 							linesV = Str.splitString(s, "\n");
 							linesV = Str.trimV(linesV);
