@@ -520,7 +520,7 @@ public class OperationToolLoader extends AbstractX2EFrame {
 			JFileChooser fc;
 			try {
 				fc = new JFileChooser(".");
-			} catch (Exception unknownException) {
+			} catch (Exception e) {
 				fc = new JFileChooser(".", new RestrictedFileSystemView());
 			}
 
